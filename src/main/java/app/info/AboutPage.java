@@ -8,7 +8,7 @@ import com.yc.gps_service.App;
  * Help screen content: populate fills two HTML text entries, key 0 with the overview and version
  * and key 1 with setup and settings help.
  */
-public class AboutPage extends AppLog {
+public class AboutPage extends WordTable {
 	public AboutPage(final int id) {
 		super(id);
 	}
@@ -44,9 +44,9 @@ public class AboutPage extends AppLog {
 		sb.append(" &nbsp- более 20 отчетов на сервисе мониторинга транспорта <a href=\"").append("http://").append("fleet-monitoring.example").append("\">").append("fleet-monitoring.example").append("</a><br>");
 		
 		sb.append("<br><b>");
-		// The version is read when the page is populated, so the text shows whatever App.version
+		// The version is read when the page is populated, so the text shows whatever App.VERSION_APP
 		// holds at that moment.
-		sb.append("Версия ").append(App.version);		
+		sb.append("Версия ").append(App.VERSION_APP);		
 		sb.append("</b>");
 		// Stores the first entry under key 0, then i becomes 1. SparseArray.append is fastest with
 		// ascending keys; a key already present is replaced.

@@ -63,9 +63,9 @@ public class GpsNmeaReader implements GpsStatus.NmeaListener, LocationListener {
             isEast = "E".equals(param[6]);
             speed = (int) Float.parseFloat(param[7]);
             course = (int) Float.parseFloat(param[8]);
-            year = Integer.parseInt(param[9].substring(0, 2));
+            day = Integer.parseInt(param[9].substring(0, 2));
             month = Integer.parseInt(param[9].substring(2, 4));
-            day = Integer.parseInt(param[9].substring(4, 6));
+            year = Integer.parseInt(param[9].substring(4, 6));
             date = param[9];
 
         } catch (Exception e) {

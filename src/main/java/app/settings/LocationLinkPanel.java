@@ -29,8 +29,8 @@ public class LocationLinkPanel extends BasePanel implements SettingsPanel {
 		super(context);
 		openMapButton = new Button(context);
 		copyButton = new Button(context);
-		copyButton.setText(words.getWord(16));
-		openMapButton.setText(words.getWord(24));
+		copyButton.setText(strings.getWord(16));
+		openMapButton.setText(strings.getWord(24));
 		// Package-visible because CopyLocationListener copies text through panel.clipboard.
 		clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
 		

@@ -21,12 +21,12 @@ public class LoginPanel extends BasePanel implements SettingsPanel {
 		super(context);
 		
 		loginLabel = new TextView(context);
-		loginLabel.setText(words.getWord(14));
+		loginLabel.setText(strings.getWord(14));
 		loginLabel.setTextAppearance(context, R.style.myTextView);
 		loginLabel.setPadding(5, 5, 5, 0);
 		
 		passwordLabel = new TextView(context);
-		passwordLabel.setText(words.getWord(15));
+		passwordLabel.setText(strings.getWord(15));
 		passwordLabel.setTextAppearance(context, R.style.myTextView);
 		passwordLabel.setPadding(5, 5, 5, 0);
 		

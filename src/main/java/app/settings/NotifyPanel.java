@@ -11,7 +11,7 @@ public class NotifyPanel extends BasePanel implements SettingsPanel {
 	public NotifyPanel(Context context){
 		super(context);
 		notifyCheckBox = new CheckBox(context);
-		notifyCheckBox.setText(words.getWord(0));
+		notifyCheckBox.setText(strings.getWord(0));
 		notifyCheckBox.setTextColor(Color.WHITE);
 		// An unset preference means checked. Since apply always writes the box state, this default
 		// only matters before the first save.

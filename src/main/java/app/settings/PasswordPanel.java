@@ -26,7 +26,7 @@ public class PasswordPanel extends BasePanel implements SettingsPanel {
 		passwordInput.setSelection(passwordInput.getText().length());
 		
 		passwordLabel = new TextView(context);
-		passwordLabel.setText(words.getWord(20));
+		passwordLabel.setText(strings.getWord(20));
 		passwordLabel.setTextAppearance(context, R.style.myTextView);
 		passwordLabel.setPadding(5, 5, 5, 0);
 	}
@@ -37,7 +37,7 @@ public class PasswordPanel extends BasePanel implements SettingsPanel {
 		if(passwordInput.getText().toString().equals(prefs.getString("pwd_on_start_stop", ""))){
 			context.startActivity(new Intent(context.getApplicationContext(), SettingsActivity.class));
 		} else {
-			Toast.makeText(context, words.getWord(17), Toast.LENGTH_SHORT).show();
+			Toast.makeText(context, strings.getWord(17), Toast.LENGTH_SHORT).show();
 		}
 		dialog.dismiss();		
 	}

@@ -39,19 +39,19 @@ public class SendSettingsPanel extends BasePanel implements SettingsPanel {
 		minSpeedLabel = new TextView(context);
 		minSpeedLabel.setTextAppearance(context, R.style.myTextView);
 		minSpeedLabel.setPadding(5, 5, 5, 0);
-		minSpeedLabel.setText(words.getWord(4));
+		minSpeedLabel.setText(strings.getWord(4));
 		moveIntervalLabel = new TextView(context);
 		moveIntervalLabel.setTextAppearance(context, R.style.myTextView);
 		moveIntervalLabel.setPadding(5, 5, 5, 0);
-		moveIntervalLabel.setText(words.getWord(5));
+		moveIntervalLabel.setText(strings.getWord(5));
 		stopIntervalLabel = new TextView(context);
 		stopIntervalLabel.setTextAppearance(context, R.style.myTextView);
 		stopIntervalLabel.setPadding(5, 5, 5, 0);
-		stopIntervalLabel.setText(words.getWord(6));
+		stopIntervalLabel.setText(strings.getWord(6));
 		angleLabel = new TextView(context);
 		angleLabel.setTextAppearance(context, R.style.myTextView);
 		angleLabel.setPadding(5, 5, 5, 0);
-		angleLabel.setText(words.getWord(7));
+		angleLabel.setText(strings.getWord(7));
 		
 		// These defaults must match those in apply: speed 4, move interval 10, stop interval 600
 		// (10 * 60), angle 15. Units follow labels 4 to 7: km/h, seconds, seconds, degrees.
@@ -72,7 +72,7 @@ public class SendSettingsPanel extends BasePanel implements SettingsPanel {
 		angleInput.setText(String.valueOf(prefs.getInt("angle", 15)));
 		
 		moveByAxelCheckBox = new CheckBox(context);
-		moveByAxelCheckBox.setText(words.getWord(8));
+		moveByAxelCheckBox.setText(strings.getWord(8));
 		moveByAxelCheckBox.setTextAppearance(context, R.style.myTextView);
 		moveByAxelCheckBox.setChecked(prefs.getBoolean("move_by_axel", false));
 	}

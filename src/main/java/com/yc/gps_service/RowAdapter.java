@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import monitor.GpsNmeaProvider;
+import app.monitor.GpsNmeaReader;
 
 import java.util.HashMap;
 import java.util.List;
@@ -40,8 +40,8 @@ public class RowAdapter extends BaseAdapter {
 		case 3:
 			String geo = (String) ((HashMap)items.get(position)).get("geo_type");
 			int iGeo = Integer.parseInt(geo);
-			if (iGeo == GpsNmeaProvider.FIX_3D) holder.iconView.setImageResource(R.drawable.satellites);
-			else if (iGeo == GpsNmeaProvider.FIX_2D) holder.iconView.setImageResource(R.drawable.bs);
+			if (iGeo == GpsNmeaReader.FIX_3D) holder.iconView.setImageResource(R.drawable.satellites);
+			else if (iGeo == GpsNmeaReader.FIX_2D) holder.iconView.setImageResource(R.drawable.bs);
 			else holder.iconView.setImageResource(R.drawable.no_signal);
 			break;
 		case 0:

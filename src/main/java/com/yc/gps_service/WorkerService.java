@@ -18,8 +18,8 @@ import android.os.IBinder;
 import android.os.SystemClock;
 import android.util.Log;
 
-import monitor.GpsNmeaProvider;
-import monitor.PhoneMultiListener;
+import app.monitor.GpsNmeaReader;
+import app.monitor.PhoneStateMonitor;
 import app.monitor.PowerSensorMonitor;
 
 import java.util.Calendar;
@@ -44,8 +44,8 @@ public class WorkerService extends Service {
 	private SharedPreferences allPackagePreferences;
 	private TcpConnector sender;
 	PowerSensorMonitor powerMonitor;
-	GpsNmeaProvider gpsProvider;
-	PhoneMultiListener listenerRegistry;
+	GpsNmeaReader gpsProvider;
+	PhoneStateMonitor listenerRegistry;
 	TrackerSettings settings;
 	private NetworkChecker networkChecker;
 	
@@ -557,8 +557,8 @@ public class WorkerService extends Service {
 		notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 		alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
 		powerMonitor = new PowerSensorMonitor(getApplicationContext());
-		gpsProvider = new GpsNmeaProvider(getApplicationContext());
-		listenerRegistry = new PhoneMultiListener(getApplicationContext());
+		gpsProvider = new GpsNmeaReader(getApplicationContext());
+		listenerRegistry = new PhoneStateMonitor(getApplicationContext());
 		networkChecker = new NetworkChecker(getApplicationContext());
 		settings = new TrackerSettings(this);
 		dbHelper = new HistoryDbHelper(getApplicationContext());
