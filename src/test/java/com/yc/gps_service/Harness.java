@@ -65,9 +65,21 @@ class Harness {
 		for (int i = 0; i < frame.length; i++) frame[i] = socket.getInputStream().read();
 		if (reply) {
 			socket.getOutputStream().write(250);
-			Thread.sleep(200);
+			Thread.sleep(300);
 		}
 		return frame;
+	}
+
+	static boolean unconnected(ServerSocket server) throws Exception {
+		server.setSoTimeout(300);
+		try {
+			server.accept();
+			return false;
+		} catch (java.net.SocketTimeoutException e) {
+			return true;
+		} finally {
+			server.setSoTimeout(3000);
+		}
 	}
 
 	static boolean silent(Socket socket) throws Exception {

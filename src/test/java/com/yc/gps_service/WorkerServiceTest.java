@@ -10,7 +10,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
-import android.hardware.SensorManager;
 import android.location.LocationManager;
 import android.os.BatteryManager;
 import android.os.Looper;
@@ -134,13 +133,7 @@ public class WorkerServiceTest {
 		fix(service, true, 0, 0);
 		tick();
 		tick();
-		try {
-			server.setSoTimeout(300);
-			server.accept();
-			fail("connected outside the window");
-		} catch (java.net.SocketTimeoutException e) {
-			server.setSoTimeout(3000);
-		}
+		assertTrue("connected outside the window", unconnected(server));
 		prefs().edit().putInt("graph_begin_hour", 0).putInt("graph_end_hour", 23).putInt("graph_end_minute", 59).commit();
 		broadcast("change_settings");
 		tick();
@@ -195,13 +188,7 @@ public class WorkerServiceTest {
 		prefs().edit().putInt("inet_type", 0).commit();
 		start();
 		tick();
-		server.setSoTimeout(300);
-		try {
-			server.accept();
-			fail("connected over mobile");
-		} catch (java.net.SocketTimeoutException e) {
-		}
-		server.setSoTimeout(3000);
+		assertTrue("connected over mobile", unconnected(server));
 		prefs().edit().putInt("inet_type", 1).commit();
 		broadcast("change_settings");
 		tick();
@@ -254,7 +241,6 @@ public class WorkerServiceTest {
 		assertEquals(R.drawable.ic_launcher, shown.icon);
 		service.onDestroy();
 		prefs().edit().putBoolean("notify_show", false).commit();
-		shown = shadowOf(manager).getNotification(436320);
 		start();
 		shown = shadowOf(manager).getNotification(436320);
 		assertNull(shown.tickerText);
