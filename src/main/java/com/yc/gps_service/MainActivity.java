@@ -163,18 +163,16 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
 	 */
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		boolean guarded = prefs.getString("pwd_on_start_stop", "").length() > 0;
-		SettingsDialog dialog = new SettingsDialog(this);
-		dialog.setTitle(item.getTitle());
-		Intent service = new Intent(getApplicationContext(), WorkerService.class);
-		if (item.getItemId() == 0) {
-			if (guarded) dialog.setPanel(new PasswordStartStopPanel(this)).show();
-			else if (WorkerService.running) stopService(service);
-			else startService(service);
-		} else if (guarded) {
-			dialog.setPanel(new PasswordPanel(this)).show();
-		} else {
+		if (prefs.getString("pwd_on_start_stop", "").length() > 0) {
+			SettingsDialog dialog = new SettingsDialog(this);
+			dialog.setTitle(item.getTitle());
+			dialog.setPanel(item.getItemId() == 0 ? new PasswordStartStopPanel(this) : new PasswordPanel(this)).show();
+		} else if (item.getItemId() == 1) {
 			startActivity(new Intent(this, SettingsActivity.class));
+		} else if (WorkerService.running) {
+			stopService(new Intent(getApplicationContext(), WorkerService.class));
+		} else {
+			startService(new Intent(getApplicationContext(), WorkerService.class));
 		}
 		return true;
 	}
@@ -188,9 +186,10 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
 			startActivity(new Intent(Intent.ACTION_VIEW, site));
 			return;
 		}
+		if (position != 0 && position != 2) return;
 		SettingsDialog dialog = new SettingsDialog(this);
 		dialog.setTitle(labels.getWord(position));
 		if (position == 0) dialog.setPanel(new DeviceIdPanel(this, dialog)).show();
-		else if (position == 2) dialog.setPanel(new LocationLinkPanel(this, dialog, locationData)).show();
+		else dialog.setPanel(new LocationLinkPanel(this, dialog, locationData)).show();
 	}
 }
