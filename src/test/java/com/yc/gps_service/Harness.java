@@ -6,6 +6,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.widget.EditText;
+import android.widget.LinearLayout;
 
 import java.io.InputStream;
 import java.net.InetAddress;
@@ -15,6 +17,7 @@ import java.util.Locale;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The recurring steps: the settings, the running service, its NMEA sentences and ticks, and a
@@ -118,5 +121,19 @@ class Harness {
 		int xor = 0;
 		for (int i = 0; i < body.length(); i++) xor ^= body.charAt(i);
 		return String.format("$%s*%02X", body, xor);
+	}
+
+	/** The views of the panel in the settings dialog shown last. */
+	static LinearLayout panel() {
+		return (LinearLayout) ShadowDialog.getLatestDialog().findViewById(R.id.settings_dialog_layout);
+	}
+
+	static void type(LinearLayout panel, int index, String text) {
+		((EditText) panel.getChildAt(index)).setText(text);
+	}
+
+	static void ok() {
+		ShadowDialog.getLatestDialog().findViewById(R.id.settings_dialog_okay).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 }

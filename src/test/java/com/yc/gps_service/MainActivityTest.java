@@ -4,7 +4,6 @@ import static com.yc.gps_service.Harness.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -12,9 +11,7 @@ import android.location.LocationManager;
 import android.telephony.TelephonyManager;
 import android.telephony.gsm.GsmCellLocation;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import java.net.ServerSocket;
@@ -24,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -41,14 +37,8 @@ public class MainActivityTest {
 
 	/** Types into the panel's field at index and presses OK. */
 	static void answer(int index, String text) {
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		LinearLayout panel = (LinearLayout) dialog.findViewById(R.id.settings_dialog_layout);
-		((EditText) panel.getChildAt(index)).setText(text);
-		dialog.findViewById(R.id.settings_dialog_okay).performClick();
-	}
-
-	static View panelView(int index) {
-		return ((LinearLayout) ShadowDialog.getLatestDialog().findViewById(R.id.settings_dialog_layout)).getChildAt(index);
+		type(panel(), index, text);
+		ok();
 	}
 
 	private static int iconOf(ImageView view) {
@@ -132,13 +122,13 @@ public class MainActivityTest {
 		ListView list = (ListView) main.findViewById(R.id.activity_main_listview);
 		ClipboardManager clipboard = (ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE);
 		list.performItemClick(null, 0, 0);
-		panelView(1).performClick();
+		panel().getChildAt(1).performClick();
 		assertEquals("356938035643809", clipboard.getText().toString());
 
 		main.showLocation(55.5, 37.5, true);
 		main.showSatellites(7, true);
 		list.performItemClick(null, 2, 2);
-		panelView(0).performClick();
+		panel().getChildAt(0).performClick();
 		assertEquals("http://maps.google.com/maps?q=55.5,37.5", shadowOf(main).getNextStartedActivity().getDataString());
 
 		GsmCellLocation cell = new GsmCellLocation();
@@ -146,11 +136,11 @@ public class MainActivityTest {
 		shadowOf((TelephonyManager) app().getSystemService(Context.TELEPHONY_SERVICE)).setCellLocation(cell);
 		main.showSatellites(0, false);
 		list.performItemClick(null, 2, 2);
-		panelView(0).performClick();
+		panel().getChildAt(0).performClick();
 		String link = shadowOf(main).getNextStartedActivity().getDataString();
 		assertTrue(link, link.contains("lac=7700") && link.contains("cellid=12345"));
 		list.performItemClick(null, 2, 2);
-		panelView(1).performClick();
+		panel().getChildAt(1).performClick();
 		assertEquals("mcc:0,mnc:0,lac:7700,cid:12345", clipboard.getText().toString());
 
 		prefs().edit().putString("site_login", "ivan").putString("site_pwd", "secret").commit();

@@ -10,7 +10,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -23,7 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -39,16 +37,7 @@ public class SettingsActivityTest {
 	private LinearLayout item(int position) {
 		((ListView) settings.findViewById(R.id.activity_settings_listview)).performItemClick(null, position, position);
 		shadowOf(Looper.getMainLooper()).idle();
-		return (LinearLayout) ShadowDialog.getLatestDialog().findViewById(R.id.settings_dialog_layout);
-	}
-
-	private static void ok() {
-		ShadowDialog.getLatestDialog().findViewById(R.id.settings_dialog_okay).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	private static void type(LinearLayout panel, int index, String text) {
-		((EditText) panel.getChildAt(index)).setText(text);
+		return panel();
 	}
 
 	@Test
