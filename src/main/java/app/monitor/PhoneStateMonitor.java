@@ -2,6 +2,7 @@ package app.monitor;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.telephony.CellLocation;
 import android.telephony.PhoneStateListener;
 import android.telephony.SignalStrength;
 import android.telephony.TelephonyManager;
@@ -92,9 +93,11 @@ public class PhoneStateMonitor extends PhoneStateListener {
 	
 	// must call when you sending
 	public void refreshCellLocation() {
-		// getLac and getCid read this snapshot and return 0 until it has been taken.
+		// getLac and getCid read this snapshot and return 0 until it has been taken, and on a
+		// phone whose cell is not a GSM one.
 		cellLocation = null;
-		cellLocation = (GsmCellLocation) telephony.getCellLocation();
+		CellLocation location = telephony.getCellLocation();
+		if (location instanceof GsmCellLocation) cellLocation = (GsmCellLocation) location;
 	}
 	
 	public int getLac() {

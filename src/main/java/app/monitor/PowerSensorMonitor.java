@@ -43,9 +43,8 @@ public class PowerSensorMonitor extends BroadcastReceiver implements SensorEvent
 		if (!receiverRegistered) {
 			IntentFilter iFilter = new IntentFilter(Intent.ACTION_POWER_CONNECTED);
 			iFilter.addAction(Intent.ACTION_POWER_DISCONNECTED);
-			// ACTION_BATTERY_CHANGED is a sticky broadcast, so the current level arrives soon
-			// after registration. Charging changes only on connect/disconnect events and stays
-			// false until one arrives.
+			// ACTION_BATTERY_CHANGED is a sticky broadcast, so the current level and plug state
+			// arrive soon after registration.
 			iFilter.addAction(Intent.ACTION_BATTERY_CHANGED);
 			context.registerReceiver(this, iFilter);
 			receiverRegistered = true;
@@ -96,6 +95,7 @@ public class PowerSensorMonitor extends BroadcastReceiver implements SensorEvent
 		} else if (intent.getAction().equals(Intent.ACTION_POWER_DISCONNECTED)) {
 			charging = false;
 		} else if (intent.getAction().equals(Intent.ACTION_BATTERY_CHANGED)) {
+			charging = intent.getIntExtra(BatteryManager.EXTRA_PLUGGED, 0) != 0;
 			int level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, -1);
 			int scale = intent.getIntExtra(BatteryManager.EXTRA_SCALE, -1);
 			// Scales the level to a percentage with integer division, e.g. level 45 with scale 50

@@ -40,9 +40,9 @@ public class AdminPanel extends BasePanel implements SettingsPanel {
 		passwordLabel.setPadding(5, 5, 5, 0);
 		passwordInput = new EditText(context);
 		passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
-		passwordInput.setSelection(passwordInput.getText().length());
 		// Prefilled with the stored password, so saving without edits keeps it.
 		passwordInput.setText(prefs.getString("pwd_on_start_stop", ""));
+		passwordInput.setSelection(passwordInput.getText().length());
 	}
 
 	@Override

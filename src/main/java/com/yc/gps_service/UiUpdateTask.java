@@ -13,8 +13,8 @@ class UiUpdateTask implements Runnable{
 
 	/**
 	 * Package counts come from shared preferences, not from the intent. Speed is redrawn only with
-	 * a valid fix, but lastSpeed is stored either way. forceRefresh redraws everything once and is
-	 * then cleared.
+	 * a valid fix, and again when the fix returns, but lastSpeed is stored either way. forceRefresh
+	 * redraws everything once and is then cleared.
 	 */
 	@Override
 	public void run() {
@@ -30,7 +30,7 @@ class UiUpdateTask implements Runnable{
 
 		// only redraw what has changed, unless a full refresh is requested
 		if (receiver.ctx.forceRefresh || receiver.ctx.lastConnected != connected) receiver.ctx.updateConnectIcon(connected);
-		if (receiver.ctx.forceRefresh || (receiver.ctx.lastSpeed != speed && valid)) receiver.ctx.showSpeed(speed);
+		if (receiver.ctx.forceRefresh || ((receiver.ctx.lastSpeed != speed || receiver.ctx.lastValid != valid) && valid)) receiver.ctx.showSpeed(speed);
 		if (receiver.ctx.forceRefresh || (sessionPakage != receiver.ctx.lastSessionPackages || 
 				receiver.ctx.lastAllPackages 	!= allPackages || 
 				receiver.ctx.lastHistoryPackages 	!= historyPackage))

@@ -180,11 +180,13 @@ public class WorkerService extends Service {
 	}
 	
 	/**
-	 * Resets every mode counter and flag, so a settings change restarts scheduling from zero.
-	 * Missing keys fall back to the defaults below.
+	 * Resets every mode counter and flag, so a settings change restarts scheduling from zero;
+	 * listeners that a flag kept stopped are started again. Missing keys fall back to the
+	 * defaults below.
 	 */
 	final void loadSettings() {
 		Logger.log("BackgroundService", "read settings");
+		if (wasStopped || gpsStopped || gpsSuspended) registerListeners();
 		wasStopped = false;
 		gpsStopped = false;
 		wakeupCounter = 0;
@@ -412,11 +414,11 @@ public class WorkerService extends Service {
 					Logger.log("BackgroundService", "send gps2");
 				} else {
 					// Sends when the course differs by more than settings.angle degrees (default
-					// 15) from the previous tick.
+					// 15) from the previous tick, the shorter way round the compass.
 					needSend = gpsValidx &&
 							   (settings.sendType == Modes.SEND_ON_ANGLE ||
 								settings.sendType == Modes.SEND_ON_BOTH) &&
-								Math.abs(angle - trackerState.priority) > settings.angle;
+								Math.abs((angle - trackerState.priority + 540) % 360 - 180) > settings.angle;
 					if (needSend)
 						Logger.log("BackgroundService", "send angle");
 					

@@ -13,6 +13,8 @@ import android.hardware.SensorEvent;
 import android.location.LocationManager;
 import android.os.BatteryManager;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
+import android.telephony.cdma.CdmaCellLocation;
 
 import java.net.ServerSocket;
 import java.net.Socket;
@@ -67,6 +69,9 @@ public class WorkerServiceTest {
 	@Test
 	public void main_countsRepliesAndStoresUnanswered() throws Exception {
 		ServerSocket server = server();
+		// a CDMA phone, plugged in before the start
+		shadowOf((TelephonyManager) app().getSystemService(Context.TELEPHONY_SERVICE)).setCellLocation(new CdmaCellLocation());
+		app().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_PLUGGED, BatteryManager.BATTERY_PLUGGED_AC));
 		WorkerService service = start();
 		tick();
 		Socket socket = accept(server);
@@ -75,7 +80,7 @@ public class WorkerServiceTest {
 		int[] f = frame(socket, true);
 		int[] expected = {0x40, 32, 16, 12, 26, 12, 4, 10, 55, 30, 12, 34, 37, 30, 56, 78, 0, 1, 44, 7, 0, 0};
 		for (int i = 0; i < expected.length; i++) assertEquals("byte " + i, expected[i], f[i]);
-		assertEquals("valid, N, E", 0b111, f[30]);
+		assertEquals("valid, N, E, charging", 0b1111, f[30]);
 		int xor = 0;
 		for (int i = 0; i < 31; i++) xor ^= f[i];
 		assertEquals(xor, f[31]);
@@ -130,6 +135,7 @@ public class WorkerServiceTest {
 		prefs().edit().putInt("package_type", 1).putInt("work_mode", Modes.MODE_SCHEDULED)
 				.putInt("graph_begin_hour", 15).putInt("graph_end_hour", 12).commit();
 		WorkerService service = start();
+		LocationManager location = (LocationManager) service.getSystemService(Context.LOCATION_SERVICE);
 		fix(service, true, 0, 0);
 		tick();
 		tick();
@@ -137,6 +143,7 @@ public class WorkerServiceTest {
 		prefs().edit().putInt("graph_begin_hour", 0).putInt("graph_end_hour", 23).putInt("graph_end_minute", 59).commit();
 		broadcast("change_settings");
 		tick();
+		assertEquals("GPS on in the window", 1, shadowOf(location).getRequestLocationUpdateListeners().size());
 		Socket socket = accept(server);
 		fix(service, true, 0, 0);
 		tick();
