@@ -7,8 +7,7 @@ import android.content.Intent;
 /**
  * The alarm button. SCREEN_ON or SCREEN_OFF (the power key) sends a packet with D2 at once. Volume
  * broadcasts less than a second apart make a hold: once it has lasted alarmButtonVolumeInterval
- * seconds, one packet with D3 is sent. trackerState.lastTime is the last volume broadcast, the
- * service's lastTime the start of the hold.
+ * seconds, one packet with D3 is sent.
  */
 class KeyEventReceiver extends BroadcastReceiver {
 	final WorkerService service;
@@ -24,14 +23,14 @@ class KeyEventReceiver extends BroadcastReceiver {
 		if ("android.media.VOLUME_CHANGED_ACTION".equals(intent.getAction())) {
 			if (!settings.alarmButtonVolumeUse) return;
 			long now = System.currentTimeMillis();
-			if (now - service.trackerState.lastTime >= 1000) {
-				service.lastTime = now;
+			if (now - service.trackerState.lastVolumeTime >= 1000) {
+				service.volumeHoldStart = now;
 				holdSent = false;
-			} else if (!holdSent && now - service.lastTime >= settings.alarmButtonVolumeInterval * 1000L) {
+			} else if (!holdSent && now - service.volumeHoldStart >= settings.alarmButtonVolumeInterval * 1000L) {
 				send(false, true);
 				holdSent = true;
 			}
-			service.trackerState.lastTime = now;
+			service.trackerState.lastVolumeTime = now;
 		} else if (settings.alarmButtonPwrkey) {
 			send(true, false);
 		}

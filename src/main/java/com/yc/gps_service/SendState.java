@@ -1,20 +1,20 @@
 package com.yc.gps_service;
 
 /**
- * What tick keeps from one second to the next: sent, urgent and priority hold the last motion, fix
- * validity and course, acked the last accelerometer reading; ready, count and payload describe the
- * packet that waits for its 250 reply; lastTime is the last volume key broadcast.
+ * What tick keeps from one second to the next: the last motion, fix validity, course and
+ * accelerometer reading; fromHistory, historyId and payload describe the packet that waits for its
+ * 250 reply; lastVolumeTime is the last volume key broadcast.
  */
 class SendState {
 	final WorkerService service;
-	boolean sent;
-	boolean urgent;
-	int priority;
-	boolean acked;
-	boolean ready;
-	int count;
+	boolean lastMoving;
+	boolean lastValid;
+	int lastCourse;
+	boolean lastSensorMoving;
+	boolean fromHistory;
+	int historyId;
 	byte[] payload;
-	long lastTime;
+	long lastVolumeTime;
 
 	SendState(WorkerService service) {
 		this.service = service;

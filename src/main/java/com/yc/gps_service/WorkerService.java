@@ -70,7 +70,7 @@ public class WorkerService extends Service {
 	private int intervalCounter;
 	volatile SendState trackerState;
 	
-	long lastTime;
+	long volumeHoldStart;
 
 	
 	/**
@@ -139,9 +139,8 @@ public class WorkerService extends Service {
 					saveHistory(packet);
 				}
 			}else {
-				// ready marks the in-flight packet as a history row whose id is in count.
-				trackerState.ready = fromHistory;
-				trackerState.count = historyId;
+				trackerState.fromHistory = fromHistory;
+				trackerState.historyId = historyId;
 				trackerState.payload = packet;
 				if (sender.send(packet)) {
 					heartbeatPending = true;
@@ -402,14 +401,13 @@ public class WorkerService extends Service {
 				boolean gpsValidx = this.gpsProvider.isValid();
 				int angle = this.gpsProvider.getCourse();
 				
-				// sent, urgent and priority hold the previous tick's motion, fix validity and
-				// course. A change in motion or fix validity forces a send, and a motion change
-				// also restarts the interval count.
-				if (trackerState.sent != moving) {
+				// A change in motion or fix validity since the previous tick forces a send, and a
+				// motion change also restarts the interval count.
+				if (trackerState.lastMoving != moving) {
 					needSend = true;
 					intervalCounter = 0;
 					Logger.log("BackgroundService", "send move");
-				}else if (trackerState.urgent != gpsValidx) {
+				}else if (trackerState.lastValid != gpsValidx) {
 					needSend = true;
 					Logger.log("BackgroundService", "send gps2");
 				} else {
@@ -418,13 +416,13 @@ public class WorkerService extends Service {
 					needSend = gpsValidx &&
 							   (settings.sendType == Modes.SEND_ON_ANGLE ||
 								settings.sendType == Modes.SEND_ON_BOTH) &&
-								Math.abs((angle - trackerState.priority + 540) % 360 - 180) > settings.angle;
+								Math.abs((angle - trackerState.lastCourse + 540) % 360 - 180) > settings.angle;
 					if (needSend)
 						Logger.log("BackgroundService", "send angle");
 					
 					if (!needSend) {
 						if (settings.alarmButtonVolumeUse && volumeUp) {
-							long ls = System.currentTimeMillis() - trackerState.lastTime;
+							long ls = System.currentTimeMillis() - trackerState.lastVolumeTime;
 							ls -= ONE_SECOND;
 							if (ls >= 1) {
 								Logger.log("BackgroundService", "start time");
@@ -446,9 +444,9 @@ public class WorkerService extends Service {
 						Logger.log("BackgroundService", "send interval");
 					}
 				}
-				trackerState.priority = angle;
-				trackerState.urgent = gpsValidx;
-				trackerState.sent = moving;
+				trackerState.lastCourse = angle;
+				trackerState.lastValid = gpsValidx;
+				trackerState.lastMoving = moving;
 			}
 			
 			if (needSend) {		
@@ -470,8 +468,8 @@ public class WorkerService extends Service {
 					// 250 is the heartbeat reply to the last sent packet
 					if (sender.takeLastByte() == 250) {
 						Logger.log("BackgroundService", "HEARTBEAT");
-						if (trackerState.ready) {
-							deleteHistory(trackerState.count);
+						if (trackerState.fromHistory) {
+							deleteHistory(trackerState.historyId);
 						}
 						countPackage();
 						heartbeatCounter = 0;
@@ -483,7 +481,7 @@ public class WorkerService extends Service {
 						heartbeatCounter++;
 						if (heartbeatCounter >= 10) {
 							Logger.log("BackgroundService", "heartbeatInk:"+heartbeatCounter);
-							if (!trackerState.ready)
+							if (!trackerState.fromHistory)
 								saveHistory(trackerState.payload);
 							heartbeatCounter = 0;
 							sender.disconnect();
@@ -494,10 +492,10 @@ public class WorkerService extends Service {
 			}
 
 			// GPS stops after gpsOnStopInterval ticks (default 60) of the motion sensor reporting
-			// rest, and restarts on the first moving reading. acked holds the previous reading.
+			// rest, and restarts on the first moving reading.
 			if (settings.gpsOnStopUse) {
 				boolean m = powerMonitor.isMoving();
-				if (trackerState.acked != m && m) {
+				if (trackerState.lastSensorMoving != m && m) {
 					Logger.log("BackgroundService", "begin move"); 
 					moveCounter = 0;
 					moveStopped = false;
@@ -505,7 +503,7 @@ public class WorkerService extends Service {
 						gpsProvider.start();
 						gpsSuspended = false;
 					}
-				}else if (trackerState.acked != m && !m) {
+				}else if (trackerState.lastSensorMoving != m && !m) {
 					Logger.log("BackgroundService", "stop move");
 					moveStopped = true;
 					moveCounter = 0;
@@ -519,7 +517,7 @@ public class WorkerService extends Service {
 						gpsSuspended = true;
 					}
 				}
-				trackerState.acked = m;
+				trackerState.lastSensorMoving = m;
 			}
 			sender.step(this.networkChecker, settings);
 			
