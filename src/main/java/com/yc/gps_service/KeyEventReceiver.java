@@ -42,7 +42,7 @@ class KeyEventReceiver extends BroadcastReceiver {
 		flags.screenEvent = screenEvent;
 		flags.volumeEvent = volumeEvent;
 		byte[] packet = PacketEncoder.buildPacket(service.gpsProvider, service.powerMonitor,
-				service.listenerRegistry, service.settings, flags);
+				service.phoneMonitor, service.settings, flags);
 		service.sendPacket(packet, false, 0);
 	}
 }

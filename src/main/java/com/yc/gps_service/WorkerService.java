@@ -45,7 +45,7 @@ public class WorkerService extends Service {
 	private TcpConnector sender;
 	PowerSensorMonitor powerMonitor;
 	GpsNmeaReader gpsProvider;
-	PhoneStateMonitor listenerRegistry;
+	PhoneStateMonitor phoneMonitor;
 	TrackerSettings settings;
 	private NetworkChecker networkChecker;
 	
@@ -121,14 +121,14 @@ public class WorkerService extends Service {
 	 */
 	final synchronized void sendPacket(byte[] packet, boolean fromHistory, int historyId) {
 		if (settings.packageType != Modes.PACKAGE_ACK) {
-			boolean sended = sendBytes(packet);
+			boolean sent = sendBytes(packet);
 			if (fromHistory) {
-				if (sended) {
+				if (sent) {
 					deleteHistory(historyId);
 					countPackage();
 				}
 			}else {
-				if (!sended)
+				if (!sent)
 					saveHistory(packet);
 			}
 		}else {
@@ -246,12 +246,10 @@ public class WorkerService extends Service {
 	 * the default min_speed of 4. Without moveByAxel, an invalid fix always counts as stopped.
 	 */
 	private boolean isMoving() {
-		boolean b;
 		if (settings.moveByAxel)
-			b = powerMonitor.isMoving();
+			return powerMonitor.isMoving();
 		else
-			b = gpsProvider.getSpeed() * 1.852 >= settings.minSpeed && gpsProvider.isValid();
-		return b;
+			return gpsProvider.getSpeed() * 1.852 >= settings.minSpeed && gpsProvider.isValid();
 	}
 	/**
 	 * Compares minutes since midnight, inclusive at both ends: the defaults 12:00–15:00 give
@@ -274,14 +272,14 @@ public class WorkerService extends Service {
 		Logger.log("BackgroundService", "unregisterListeners");
 		powerMonitor.stopSensor();
 		gpsProvider.stop();
-		listenerRegistry.stopListening();
+		phoneMonitor.stopListening();
 		sender.disconnect();
 	}
 	private void registerListeners() {
 		Logger.log("BackgroundService", "registerListeners");
 		powerMonitor.startSensor();
 		gpsProvider.start();
-		listenerRegistry.startListening();
+		phoneMonitor.startListening();
 	}
 	/**
 	 * Takes the lowest id, so replay keeps the original send order. Returns null on an empty table
@@ -322,8 +320,8 @@ public class WorkerService extends Service {
 	protected void tick() {
 		int level = powerMonitor.getBatteryLevel();
 		// a level of 0 is treated as unknown and does not stop the service
-		boolean normal2 = (level > settings.startOnPerBat || level == 0) ? true : false;
-		if (normal2) {
+		boolean batteryOk = level > settings.startOnPerBat || level == 0;
+		if (batteryOk) {
 			
 			// Restarts the listeners after a low-battery stop, unless schedule or interval mode
 			// has switched them off.
@@ -334,8 +332,7 @@ public class WorkerService extends Service {
 			// Outside the scheduled window, nothing is sent or replayed this tick.
 			if (settings.workMode==Modes.MODE_SCHEDULED) {
 
-				boolean worktime = isWorkTime();
-				if (!worktime) {
+				if (!isWorkTime()) {
 					if (!gpsStopped) {
 						unregisterListeners();
 						gpsStopped = true;
@@ -398,7 +395,7 @@ public class WorkerService extends Service {
 				}
 			}else {
 				boolean moving = isMoving();
-				boolean gpsValidx = this.gpsProvider.isValid();
+				boolean gpsValid = this.gpsProvider.isValid();
 				int angle = this.gpsProvider.getCourse();
 				
 				// A change in motion or fix validity since the previous tick forces a send, and a
@@ -407,13 +404,13 @@ public class WorkerService extends Service {
 					needSend = true;
 					intervalCounter = 0;
 					Logger.log("BackgroundService", "send move");
-				}else if (trackerState.lastValid != gpsValidx) {
+				}else if (trackerState.lastValid != gpsValid) {
 					needSend = true;
 					Logger.log("BackgroundService", "send gps2");
 				} else {
 					// Sends when the course differs by more than settings.angle degrees (default
 					// 15) from the previous tick, the shorter way round the compass.
-					needSend = gpsValidx &&
+					needSend = gpsValid &&
 							   (settings.sendType == Modes.SEND_ON_ANGLE ||
 								settings.sendType == Modes.SEND_ON_BOTH) &&
 								Math.abs((angle - trackerState.lastCourse + 540) % 360 - 180) > settings.angle;
@@ -445,7 +442,7 @@ public class WorkerService extends Service {
 					}
 				}
 				trackerState.lastCourse = angle;
-				trackerState.lastValid = gpsValidx;
+				trackerState.lastValid = gpsValid;
 				trackerState.lastMoving = moving;
 			}
 			
@@ -454,7 +451,7 @@ public class WorkerService extends Service {
 				flags.withHistory = hasHistory;
 				flags.volumeEvent = false;flags.screenEvent = false;
 				byte[] packet = PacketEncoder.buildPacket(this.gpsProvider, powerMonitor, 
-						this.listenerRegistry, settings, flags);
+						this.phoneMonitor, settings, flags);
 				
 				sendPacket(packet, false, 0);
 			}else if (hasHistory) {
@@ -494,8 +491,8 @@ public class WorkerService extends Service {
 			// GPS stops after gpsOnStopInterval ticks (default 60) of the motion sensor reporting
 			// rest, and restarts on the first moving reading.
 			if (settings.gpsOnStopUse) {
-				boolean m = powerMonitor.isMoving();
-				if (trackerState.lastSensorMoving != m && m) {
+				boolean sensorMoving = powerMonitor.isMoving();
+				if (trackerState.lastSensorMoving != sensorMoving && sensorMoving) {
 					Logger.log("BackgroundService", "begin move"); 
 					moveCounter = 0;
 					moveStopped = false;
@@ -503,7 +500,7 @@ public class WorkerService extends Service {
 						gpsProvider.start();
 						gpsSuspended = false;
 					}
-				}else if (trackerState.lastSensorMoving != m && !m) {
+				}else if (trackerState.lastSensorMoving != sensorMoving && !sensorMoving) {
 					Logger.log("BackgroundService", "stop move");
 					moveStopped = true;
 					moveCounter = 0;
@@ -517,7 +514,7 @@ public class WorkerService extends Service {
 						gpsSuspended = true;
 					}
 				}
-				trackerState.lastSensorMoving = m;
+				trackerState.lastSensorMoving = sensorMoving;
 			}
 			sender.step(this.networkChecker, settings);
 			
@@ -558,12 +555,12 @@ public class WorkerService extends Service {
 		alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
 		powerMonitor = new PowerSensorMonitor(getApplicationContext());
 		gpsProvider = new GpsNmeaReader(getApplicationContext());
-		listenerRegistry = new PhoneStateMonitor(getApplicationContext());
+		phoneMonitor = new PhoneStateMonitor(getApplicationContext());
 		networkChecker = new NetworkChecker(getApplicationContext());
 		settings = new TrackerSettings(this);
 		dbHelper = new HistoryDbHelper(getApplicationContext());
 		trackerState = new SendState(this);
-		sender = new TcpConnector(this.listenerRegistry);
+		sender = new TcpConnector(this.phoneMonitor);
 		loadSettings();
 		calendar = Calendar.getInstance();
 		startForeground(ID, buildNotification(true));
