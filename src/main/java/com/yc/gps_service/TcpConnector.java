@@ -14,7 +14,7 @@ import app.monitor.PhoneStateMonitor;
  */
 class TcpConnector {
 	/** inet_type 2: Wi-Fi or mobile; 0 allows Wi-Fi only, 1 mobile only. */
-	static final int KIND_THIRD = 2;
+	static final int INET_ANY = 2;
 
 	final PhoneStateMonitor phone;
 	volatile Socket socket;

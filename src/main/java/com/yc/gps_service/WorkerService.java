@@ -194,7 +194,7 @@ public class WorkerService extends Service {
 		intervalCounter = 0;
 		moveStopped = false;
 		gpsSuspended = false;
-		settings.inetType = preferences.getInt("inet_type", TcpConnector.KIND_THIRD);
+		settings.inetType = preferences.getInt("inet_type", TcpConnector.INET_ANY);
 		settings.startOnPerBat = preferences.getInt("start_on_per_bat", 20);
 		settings.workMode = preferences.getInt("work_mode", Modes.MODE_ALWAYS);
 		settings.wakeupInterval = preferences.getInt("wakeup_interval", 120);
