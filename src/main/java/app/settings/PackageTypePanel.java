@@ -6,6 +6,7 @@ import android.widget.ArrayAdapter;
 import android.widget.LinearLayout;
 import android.widget.Spinner;
 
+import com.yc.gps_service.Modes;
 import com.yc.gps_service.R;
 
 public class PackageTypePanel extends BasePanel implements SettingsPanel{
@@ -20,7 +21,7 @@ public class PackageTypePanel extends BasePanel implements SettingsPanel{
 		// The saved value is the spinner position, not the item text, so reordering
 		// R.array.package_type changes what existing saved values mean. The default is the first
 		// item.
-		packageTypeSpinner.setSelection(prefs.getInt("package_type", 0));
+		packageTypeSpinner.setSelection(prefs.getInt("package_type", Modes.PACKAGE_ACK));
 	}
 	@Override
 	public void apply(Dialog dialog){

@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.yc.gps_service.Modes;
 import com.yc.gps_service.R;
 
 public class SendSettingsPanel extends BasePanel implements SettingsPanel {
@@ -35,7 +36,7 @@ public class SendSettingsPanel extends BasePanel implements SettingsPanel {
 										 android.R.layout.simple_spinner_item);
 		sendTypeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		sendTypeSpinner.setAdapter(sendTypeAdapter);
-		sendTypeSpinner.setSelection(prefs.getInt("send_type", 2));
+		sendTypeSpinner.setSelection(prefs.getInt("send_type", Modes.SEND_ON_BOTH));
 		minSpeedLabel = new TextView(context);
 		minSpeedLabel.setTextAppearance(context, R.style.myTextView);
 		minSpeedLabel.setPadding(5, 5, 5, 0);

@@ -4,6 +4,8 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.LinearLayout;
 
+import com.yc.gps_service.Modes;
+
 class WorkModeListener implements AdapterView.OnItemSelectedListener {
 	private final LinearLayout optionalLayout;
 	final WorkModePanel owner;
@@ -19,20 +21,20 @@ class WorkModeListener implements AdapterView.OnItemSelectedListener {
 		// already has a parent.
 		owner.removeOptionalViews(optionalLayout);
 		switch(pos) {
-		case 1:
+		case Modes.MODE_SCHEDULED:
 			optionalLayout.addView(owner.graphBeginLabel);
 			optionalLayout.addView(owner.begin);
 			optionalLayout.addView(owner.graphEndLabel);
 			optionalLayout.addView(owner.end);
 			break;
-		case 2:
+		case Modes.MODE_INTERVAL:
 			optionalLayout.addView(owner.intervalLabel);
 			optionalLayout.addView(owner.intervalInput);
 			optionalLayout.addView(owner.timeoutLabel);
 			optionalLayout.addView(owner.timeoutInput);
 			break;
 		// Position 0 and any unknown position show no optional fields.
-		case 0: default:
+		case Modes.MODE_ALWAYS: default:
 			break;
 		}
 	}

@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.yc.gps_service.Modes;
 import com.yc.gps_service.R;
 import com.yc.gps_service.Time24Picker;
 
@@ -65,7 +66,7 @@ public class WorkModePanel extends BasePanel implements SettingsPanel {
 		timeoutInput = new EditText(context);
 		timeoutInput.setInputType(InputType.TYPE_CLASS_NUMBER);
 		timeoutInput.setText(String.valueOf(prefs.getInt("wakeup_timeout", 30)));
-		int workMode = prefs.getInt("work_mode", 0);
+		int workMode = prefs.getInt("work_mode", Modes.MODE_ALWAYS);
 		ArrayAdapter<CharSequence> adapter;
 		// Language 1 picks work_mode_en and any other value picks work_mode_ru. Both lists must
 		// keep the same order because the position is what gets stored.
@@ -93,12 +94,12 @@ public class WorkModePanel extends BasePanel implements SettingsPanel {
 		// The mode is always saved. Only the selected mode's own fields are written, so the others
 		// keep their stored values.
 		prefs.edit().putInt("work_mode", mode).commit();
-		if (mode == 1) {
+		if (mode == Modes.MODE_SCHEDULED) {
 			prefs.edit().putInt("graph_begin_hour", begin.getCurrentHour()).commit();
 			prefs.edit().putInt("graph_begin_minute", begin.getCurrentMinute()).commit();
 			prefs.edit().putInt("graph_end_hour", end.getCurrentHour()).commit();
 			prefs.edit().putInt("graph_end_minute", end.getCurrentMinute()).commit();
-		} else if (mode == 2) {
+		} else if (mode == Modes.MODE_INTERVAL) {
 			int interval = 120;
 			try {
 				// Non-number input keeps 120, and values below 5 are raised to 5, e.g. "2" saves

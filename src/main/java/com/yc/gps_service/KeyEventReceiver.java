@@ -23,7 +23,7 @@ class KeyEventReceiver extends BroadcastReceiver {
 		if ("android.media.VOLUME_CHANGED_ACTION".equals(intent.getAction())) {
 			if (!settings.alarmButtonVolumeUse) return;
 			long now = System.currentTimeMillis();
-			if (now - service.trackerState.lastVolumeTime >= 1000) {
+			if (now - service.trackerState.lastVolumeTime >= service.ONE_SECOND) {
 				service.volumeHoldStart = now;
 				holdSent = false;
 			} else if (!holdSent && now - service.volumeHoldStart >= settings.alarmButtonVolumeInterval * 1000L) {

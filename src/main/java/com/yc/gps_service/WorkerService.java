@@ -206,12 +206,12 @@ public class WorkerService extends Service {
 		settings.graphEndMinute = preferences.getInt("graph_end_minute", 0);
 		settings.minSpeed = preferences.getInt("min_speed", 4);
 		settings.angle = preferences.getInt("angle", 15);
-		settings.sendType = preferences.getInt("send_type", 2);
+		settings.sendType = preferences.getInt("send_type", Modes.SEND_ON_BOTH);
 		settings.intervalMove = preferences.getInt("interval_move", 10);
 		settings.intervalStop = preferences.getInt("interval_stop", 600);
 		settings.gpsOnStopUse = preferences.getBoolean("gps_on_stop_use", false);
 		settings.gpsOnStopInterval = preferences.getInt("gps_on_stop_interval", 60);
-		settings.packageType = preferences.getInt("package_type", 0);
+		settings.packageType = preferences.getInt("package_type", Modes.PACKAGE_ACK);
 		settings.serverAddress = preferences.getString("server_addr", "server.example");
 		settings.serverPort = preferences.getInt("server_port", 10125);
 		settings.alarmButtonAccel = preferences.getBoolean("alarm_button_accel", true);
