@@ -20,7 +20,6 @@ public class LicensePanel extends BasePanel implements SettingsPanel {
 		text = new TextView(context);
 		// LinkMovementMethod makes the links in the HTML text clickable.
 		text.setMovementMethod(LinkMovementMethod.getInstance());
-		int language = prefs.getInt("language", 0);
 		text.setText(Html.fromHtml(new PageFactory().createPage(language).getWord(0)));
 		text.setTextColor(Color.WHITE);
 	}

@@ -19,7 +19,6 @@ public class PrivacyPanel extends BasePanel implements SettingsPanel {
 		super(context);
 		text = new TextView(context);
 		text.setMovementMethod(LinkMovementMethod.getInstance());
-		int language = prefs.getInt("language", 0);
 		text.setText(Html.fromHtml(new PageFactory().createPage(language).getWord(1)));
 		text.setTextColor(Color.WHITE);
 	}
