@@ -122,15 +122,14 @@ public class GpsNmeaReader implements GpsStatus.NmeaListener, LocationListener {
 
     /**
      * Splits an NMEA coordinate into four numbers. A character at index 4+j is skipped, e.g.
-     * "5530.1234" gives {55, 30, 12, 34}. With isWithSymbol the first group has three characters,
+     * "5530.1234" gives {55, 30, 12, 34}. With isLongitude the first group has three characters,
      * e.g. "03730.5678" gives {37, 30, 56, 78}. Null or empty input returns all zeros. If parsing
      * stops partway, the groups after that point stay 0.
      */
-    public static int[] parseDigitGroups(String p, boolean isWithSymbol) {
-        int result[];
-        result = new int[4];
+    public static int[] parseDigitGroups(String p, boolean isLongitude) {
+        int[] result = new int[4];
         if (p != null && p.length() != 0) {
-            int j = isWithSymbol ? 1 : 0;
+            int j = isLongitude ? 1 : 0;
             try {
                 result[0] = Integer.parseInt(p.substring(0, j + 2));
                 result[1] = Integer.parseInt(p.substring(2 + j, 4 + j));
@@ -296,7 +295,7 @@ public class GpsNmeaReader implements GpsStatus.NmeaListener, LocationListener {
      * dropped, as is any sentence that fails its checksum.
      */
     @Override
-    public void onNmeaReceived(long l, String nmea) {
+    public void onNmeaReceived(long timestamp, String nmea) {
         boolean isGgaSentence = nmea.startsWith("$GPGGA");
         boolean isRmcSentence = nmea.startsWith("$GPRMC");
         if (isRmcSentence || isGgaSentence) {

@@ -146,18 +146,18 @@ public class PhoneStateMonitor extends PhoneStateListener {
 	    super.onSignalStrengthsChanged(s);
 	    // The value is GSM ASU (0–31, 99 = unknown). Mapping: 0 or 99 gives 0, 1–4 gives 2, 5–7
 	    // gives 3, 8–11 gives 4, 12–13 gives 5, 14 and up gives 6. Level 1 is never produced.
-	    int dbm = s.getGsmSignalStrength();
-        if (dbm == 0 || dbm == 99)
+	    int asu = s.getGsmSignalStrength();
+        if (asu == 0 || asu == 99)
         	signalLevel = 0;
-        else if (dbm < 5) 
+        else if (asu < 5) 
         	signalLevel = 2;
-        else if (dbm >= 5 && dbm < 8)
+        else if (asu >= 5 && asu < 8)
         	signalLevel = 3;
-        else if (dbm >= 8 && dbm < 12)
+        else if (asu >= 8 && asu < 12)
         	signalLevel = 4;  
-        else if (dbm >= 12 && dbm < 14)
+        else if (asu >= 12 && asu < 14)
         	signalLevel = 5;  
-        else if (dbm >= 14)
+        else if (asu >= 14)
         	signalLevel = 6;  
 	}
 }
