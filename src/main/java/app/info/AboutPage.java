@@ -9,8 +9,8 @@ import com.yc.gps_service.App;
  * and key 1 with setup and settings help.
  */
 public class AboutPage extends WordTable {
-	public AboutPage(final int id) {
-		super(id);
+	public AboutPage(final int languageId) {
+		super(languageId);
 	}
 
 	@Override

@@ -7,8 +7,8 @@ import android.util.SparseArray;
  */
 public class EmptyWordTable extends WordTable {
 
-    public EmptyWordTable(int screenId) {
-        super(screenId);
+    public EmptyWordTable(int languageId) {
+        super(languageId);
     }
 
     @Override

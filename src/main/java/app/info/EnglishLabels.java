@@ -13,7 +13,7 @@ public class EnglishLabels extends WordTable {
 		super(languageId);
 	}
 	@Override
-	void populate(SparseArray sa){
+	void populate(SparseArray<String> sa){
 		// Keys are appended in ascending order, which lets SparseArray.append add each one at the
 		// end without a search.
 		sa.append(0, "Enable");

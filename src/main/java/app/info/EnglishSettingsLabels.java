@@ -4,8 +4,8 @@ import android.util.SparseArray;
 
 public class EnglishSettingsLabels extends WordTable {
 
-    public EnglishSettingsLabels(int screenId) {
-        super(screenId);
+    public EnglishSettingsLabels(int languageId) {
+        super(languageId);
     }
 
     @Override

@@ -4,8 +4,8 @@ import android.util.SparseArray;
 
 public class EnglishTrackerLabels extends WordTable {
 
-    public EnglishTrackerLabels(int screenId) {
-        super(screenId);
+    public EnglishTrackerLabels(int languageId) {
+        super(languageId);
     }
 
     /**

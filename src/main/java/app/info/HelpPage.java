@@ -10,8 +10,8 @@ import com.yc.gps_service.App;
  */
 public class HelpPage extends WordTable {
 
-	public HelpPage(int page) {
-		super(page);
+	public HelpPage(int languageId) {
+		super(languageId);
 	}
 
 	/**

@@ -3,22 +3,22 @@ package app.info;
 public class PageFactory {
     
     /**
-     * Only pages 0 and 1 have content. Any other number, including a negative one, gets an
+     * Only languages 0 and 1 have content. Any other number, including a negative one, gets an
      * EmptyWordTable carrying that number.
      */
-    public WordTable createPage(int page) {
+    public WordTable createPage(int languageId) {
         WordTable wordPage;
-        switch (page) {
+        switch (languageId) {
             case 0:
-                wordPage = new AboutPage(page);
+                wordPage = new AboutPage(languageId);
                 break;
             
             case 1:
-                wordPage = new HelpPage(page);
+                wordPage = new HelpPage(languageId);
                 break;
                 
             default:
-                wordPage = new EmptyWordTable(page);
+                wordPage = new EmptyWordTable(languageId);
                 break;
         }
         

@@ -4,8 +4,8 @@ import android.util.SparseArray;
 
 public class RussianMotionSettingsLabels extends WordTable {
 
-    public RussianMotionSettingsLabels(int screenId) {
-        super(screenId);
+    public RussianMotionSettingsLabels(int languageId) {
+        super(languageId);
     }
 
     @Override

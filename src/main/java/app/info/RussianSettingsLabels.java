@@ -4,8 +4,8 @@ import android.util.SparseArray;
 
 public class RussianSettingsLabels extends WordTable {
 
-    public RussianSettingsLabels(int screenId) {
-        super(screenId);
+    public RussianSettingsLabels(int languageId) {
+        super(languageId);
     }
 
     @Override

@@ -4,8 +4,8 @@ import android.util.SparseArray;
 
 public class RussianTrackerLabels extends WordTable {
 
-    public RussianTrackerLabels(int screenId) {
-        super(screenId);
+    public RussianTrackerLabels(int languageId) {
+        super(languageId);
     }
 
     @Override

@@ -2,14 +2,14 @@ package app.info;
 
 public class SettingsLabelFactory {
 
-    public WordTable create(int screenId) {
+    public WordTable create(int languageId) {
         // 0 selects Russian, 1 English; other values give a table that returns only placeholders.
-        switch (screenId) {
+        switch (languageId) {
             case 0:
-                return new RussianSettingsLabels(screenId);
+                return new RussianSettingsLabels(languageId);
             case 1:
-                return new EnglishSettingsLabels(screenId);
+                return new EnglishSettingsLabels(languageId);
         }
-        return new EmptyWordTable(screenId);
+        return new EmptyWordTable(languageId);
     }
 }

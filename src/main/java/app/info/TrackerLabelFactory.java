@@ -2,14 +2,14 @@ package app.info;
 
 public class TrackerLabelFactory {
 
-    public WordTable create(int screenId) {
+    public WordTable create(int languageId) {
         // 0 selects Russian, 1 English; any other value yields an empty table.
-        switch (screenId) {
+        switch (languageId) {
             case 0:
-                return new RussianTrackerLabels(screenId);
+                return new RussianTrackerLabels(languageId);
             case 1:
-                return new EnglishTrackerLabels(screenId);
+                return new EnglishTrackerLabels(languageId);
         }
-        return new EmptyWordTable(screenId);
+        return new EmptyWordTable(languageId);
     }
 }

@@ -5,12 +5,12 @@ import android.util.SparseArray;
 public abstract class WordTable {
 
     private SparseArray<String> words = new SparseArray<>();
-    private int screenId;
+    private int languageId;
 
-    public WordTable(int screenId) {
-        // Runs before screenId is assigned; words already exists from its field initializer.
+    public WordTable(int languageId) {
+        // Runs before languageId is assigned; words already exists from its field initializer.
         populate(words);
-        this.screenId = screenId;
+        this.languageId = languageId;
     }
 
     public String getWord(int constant) {
