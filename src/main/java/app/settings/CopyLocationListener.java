@@ -6,14 +6,14 @@ import com.yc.gps_service.LocationData;
 
 import app.monitor.GpsNmeaReader;
 
-class CopyLocationListener implements android.view.View.OnClickListener {
+class CopyLocationListener implements View.OnClickListener {
 	final LocationLinkPanel panel;
-	private final LocationData st;
+	private final LocationData location;
 	private final SettingsDialog settingsDialog;
-	CopyLocationListener(LocationLinkPanel panel, final LocationData st,
+	CopyLocationListener(LocationLinkPanel panel, final LocationData location,
 		SettingsDialog settingsDialog){
 		this.panel = panel;
-		this.st = st;
+		this.location = location;
 		this.settingsDialog = settingsDialog;
 	}
 	
@@ -23,11 +23,11 @@ class CopyLocationListener implements android.view.View.OnClickListener {
 		StringBuilder builder = new StringBuilder();
 		// Makes the same choice as OpenMapListener, as plain text: "12.5,34.25" with a 3D fix,
 		// otherwise "mcc:1,mnc:2,lac:3,cid:4".
-		if(st.fixType == GpsNmeaReader.FIX_3D){
-			builder.append(st.latitude).append(",").append(st.longitude);
+		if(location.fixType == GpsNmeaReader.FIX_3D){
+			builder.append(location.latitude).append(",").append(location.longitude);
 		} else {
-			builder.append("mcc:").append(st.mcc).append(",mnc:").append(st.mnc)
-			.append(",lac:").append(st.lac).append(",cid:").append(st.cid);
+			builder.append("mcc:").append(location.mcc).append(",mnc:").append(location.mnc)
+			.append(",lac:").append(location.lac).append(",cid:").append(location.cid);
 		}
 		panel.clipboard.setText(builder.toString());
 		settingsDialog.dismiss();

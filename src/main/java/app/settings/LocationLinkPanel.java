@@ -21,11 +21,11 @@ public class LocationLinkPanel extends BasePanel implements SettingsPanel {
 	ClipboardManager clipboard;
 	private Button openMapButton, copyButton;
 	/**
-	 * The listeners read st only when a button is clicked, so they use its values at that moment,
-	 * not those at construction.
+	 * The listeners read location only when a button is clicked, so they use its values at that
+	 * moment, not those at construction.
 	 */
 	public LocationLinkPanel(Context context, final SettingsDialog settingsDialog, 
-			final LocationData st){
+			final LocationData location){
 		super(context);
 		openMapButton = new Button(context);
 		copyButton = new Button(context);
@@ -48,10 +48,10 @@ public class LocationLinkPanel extends BasePanel implements SettingsPanel {
 		copyButton.setLayoutParams(params);
 		
 		openMapButton.setBackgroundResource(R.drawable.my_button);
-		openMapButton.setOnClickListener(new OpenMapListener(this, st, context, settingsDialog));
+		openMapButton.setOnClickListener(new OpenMapListener(this, location, context, settingsDialog));
 		
 		copyButton.setBackgroundResource(R.drawable.my_button);
-		copyButton.setOnClickListener(new CopyLocationListener(this, st, settingsDialog));
+		copyButton.setOnClickListener(new CopyLocationListener(this, location, settingsDialog));
 	}
 	
 	@Override

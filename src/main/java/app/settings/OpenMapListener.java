@@ -10,16 +10,16 @@ import com.yc.gps_service.LocationData;
 
 import app.monitor.GpsNmeaReader;
 
-class OpenMapListener implements android.view.View.OnClickListener {
-	private final LocationData st;
+class OpenMapListener implements View.OnClickListener {
+	private final LocationData location;
 	private final Context context;
 	private final SettingsDialog settingsDialog;
 	final LocationLinkPanel panel;
 	OpenMapListener(LocationLinkPanel panel,
-		final LocationData st, Context context,
+		final LocationData location, Context context,
 		SettingsDialog settingsDialog){
 		this.panel = panel;
-		this.st = st;
+		this.location = location;
 		this.context = context;
 		this.settingsDialog = settingsDialog;
 	}
@@ -30,10 +30,10 @@ class OpenMapListener implements android.view.View.OnClickListener {
 		// With a 3D fix the link uses coordinates; any other fix type falls back to cell-tower
 		// identifiers. The dialog closes even if no activity could open the link, because the
 		// exception is only logged.
-		if(st.fixType == GpsNmeaReader.FIX_3D){
-			link = GpsUtils.buildMapsUrl(st.latitude, st.longitude); 
+		if(location.fixType == GpsNmeaReader.FIX_3D){
+			link = GpsUtils.buildMapsUrl(location.latitude, location.longitude); 
 		} else {
-			link = GpsUtils.buildCellLocationUrl(st.mcc, st.mnc, st.lac, st.cid);
+			link = GpsUtils.buildCellLocationUrl(location.mcc, location.mnc, location.lac, location.cid);
 		}
 		try {
 			context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));

@@ -25,16 +25,16 @@ class UiUpdateTask implements Runnable{
 		boolean valid = intent.getBooleanExtra("valid", false);
 		int satellites = intent.getIntExtra("satellites", 0);
 		int allPackages = receiver.ctx.allPackagePreferences.getInt("all_package", 0);
-		int sessionPakage = receiver.ctx.sessionPreferences.getInt("session_package", 0);
+		int sessionPackage = receiver.ctx.sessionPreferences.getInt("session_package", 0);
 		int historyPackage = receiver.ctx.historyPreferences.getInt("history_package",0);
 
 		// only redraw what has changed, unless a full refresh is requested
 		if (receiver.ctx.forceRefresh || receiver.ctx.lastConnected != connected) receiver.ctx.updateConnectIcon(connected);
 		if (receiver.ctx.forceRefresh || ((receiver.ctx.lastSpeed != speed || receiver.ctx.lastValid != valid) && valid)) receiver.ctx.showSpeed(speed);
-		if (receiver.ctx.forceRefresh || (sessionPakage != receiver.ctx.lastSessionPackages || 
+		if (receiver.ctx.forceRefresh || (sessionPackage != receiver.ctx.lastSessionPackages || 
 				receiver.ctx.lastAllPackages 	!= allPackages || 
 				receiver.ctx.lastHistoryPackages 	!= historyPackage))
-			receiver.ctx.showPackages(allPackages, sessionPakage, historyPackage);
+			receiver.ctx.showPackages(allPackages, sessionPackage, historyPackage);
 		if (receiver.ctx.forceRefresh || (receiver.ctx.lastValid != valid))  receiver.ctx.gpsIndicator.update();
 		if (receiver.ctx.forceRefresh || (lat	!= receiver.ctx.lastLat ||
 				lng != receiver.ctx.lastLng ||
@@ -51,7 +51,7 @@ class UiUpdateTask implements Runnable{
 		receiver.ctx.lastLat = lat;
 		receiver.ctx.lastLng = lng;
 		receiver.ctx.lastAllPackages = allPackages;
-		receiver.ctx.lastSessionPackages = sessionPakage;
+		receiver.ctx.lastSessionPackages = sessionPackage;
 		receiver.ctx.lastHistoryPackages = historyPackage;
 	}
 }
